@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.res.Configuration;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -88,6 +89,18 @@ public class FavoShopActivityTest {
         return calls;
     }
 
+    /** Touches the middle of the view through the window, as a finger would. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View window = view.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
     private int iconOf(int id) {
         return shadowOf(((ImageView) view(id)).getDrawable()).getCreatedFromResId();
     }
@@ -118,5 +131,127 @@ public class FavoShopActivityTest {
         view(R.id.jshop_title_left_img).performClick();
 
         assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void goodsTabPostsTheProductSwitchAndRecordsIt() {
+        open();
+        EventBus.getDefault().register(this);
+
+        view(R.id.item_goods_tab).performClick();
+        tap(view(R.id.favo_goods_tab));
+
+        assertEquals(2, switchEvents.size());
+        for (FavoSwitchEvent event : switchEvents) {
+            assertEquals("favo_shop_switch_fragment", event.fromViewId);
+            assertEquals("FAVOPRODUCT", event.info);
+        }
+        List<String> records = logs("JDMtaUtils");
+        assertEquals(2, records.size());
+        assertTrue(records.get(0).startsWith("event MyFollow_ConcernPro "));
+    }
+
+    @Test
+    public void shopsTabPostsTheShopSwitchUnrecorded() {
+        open();
+        EventBus.getDefault().register(this);
+
+        view(R.id.item_shops_tab).performClick();
+        tap(view(R.id.favo_shops_tab));
+
+        assertEquals(2, switchEvents.size());
+        for (FavoSwitchEvent event : switchEvents) {
+            assertEquals("favo_shop_switch_fragment", event.fromViewId);
+            assertEquals("FAVOSHOP", event.info);
+        }
+        assertTrue(logs("JDMtaUtils").isEmpty());
+    }
+
+    @Test
+    public void dynamicSwitchFlipsItsIconAndNotifiesThePage() {
+        open();
+        View dynamicSwitch = view(R.id.shop_dynamic_switch);
+
+        dynamicSwitch.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.drawable.jshop_title_icon_activities, iconOf(R.id.shop_dynamic_switch));
+        dynamicSwitch.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.drawable.jshop_title_icon_activities_close, iconOf(R.id.shop_dynamic_switch));
+
+        assertEquals(2, rootViewCalls().stream().filter(c -> c.equals("sendEvent testNotification null")).count());
+    }
+
+    @Test
+    public void shopFollowAndCouponEventsReachThePage() {
+        open();
+
+        EventBus.getDefault().post(new JShopFavStatusEvent("1001", true));
+        EventBus.getDefault().post(new JShopFavStatusEvent("1002", false));
+        EventBus.getDefault().post(new JShopCouponRevceiveEvent("1001", "c7", "dong", true, 2));
+
+        List<String> calls = rootViewCalls();
+        assertTrue(calls.contains("sendEvent JShopFavStatusNotify {shopId=1001, favStatus=true}"));
+        assertTrue(calls.contains("sendEvent JShopFavStatusNotify {shopId=1002, favStatus=false}"));
+        assertTrue(calls.contains("sendEvent JShopCouponStatusNotify "
+                + "{shopId=1001, couponId=c7, type=dong, applicability=true, couponStatus=2}"));
+    }
+
+    @Test
+    public void lifecycleReachesThePageAndDestroyEndsTheEvents() {
+        open();
+        controller.pause().resume();
+        List<String> calls = rootViewCalls();
+        int appear = calls.lastIndexOf("sendEvent stowShopViewAppear null");
+        assertEquals(2, calls.stream().filter(c -> c.equals("sendEvent stowShopViewAppear null")).count());
+        assertTrue(calls.contains("onPause"));
+        assertEquals("onResume", calls.get(appear + 1));
+
+        controller.pause().stop().destroy();
+        assertTrue(rootViewCalls().contains("onDestroy"));
+        int before = rootViewCalls().size();
+        EventBus.getDefault().post(new JShopFavStatusEvent("1001", true));
+        assertEquals(before, rootViewCalls().size());
+    }
+
+    @Test
+    public void configurationChangeRebuildsTheRootView() {
+        FavoShopActivity activity = open();
+        JDReactRootView old = rootView();
+        Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        landscape.screenWidthDp = activity.getResources().getConfiguration().screenHeightDp;
+        landscape.screenHeightDp = activity.getResources().getConfiguration().screenWidthDp;
+
+        controller.configurationChange(landscape);
+
+        assertEquals(activity, controller.get());
+        JDReactRootView rebuilt = rootView();
+        assertNotSame(old, rebuilt);
+        EventBus.getDefault().post(new JShopFavStatusEvent("1001", true));
+        String id = "@" + Integer.toHexString(System.identityHashCode(rebuilt)) + " ";
+        List<String> messages = logs("JDReactRootView");
+        assertTrue(messages.get(messages.size() - 1).contains(id + "sendEvent JShopFavStatusNotify"));
+    }
+
+    @Test
+    public void failedBundleDownloadHidesThePageUnlessTheBundleIsThere() throws Exception {
+        open();
+        assertEquals(View.GONE, rootView().getVisibility());
+        controller.pause().stop().destroy();
+
+        File bundle = new File(RuntimeEnvironment.getApplication().getFilesDir(), "JDReactMyStowShop.jsbundle");
+        assertTrue(bundle.createNewFile());
+        ActivityController<FavoShopActivity> withBundle = Robolectric.buildActivity(FavoShopActivity.class).setup();
+        assertEquals(View.VISIBLE, ((ViewGroup) withBundle.get().findViewById(R.id.reactView)).getChildAt(0).getVisibility());
+        withBundle.pause().stop().destroy();
+    }
+
+    @Test
+    public void keyDownIsTakenForEveryKeyCode() {
+        FavoShopFragment fragment = (FavoShopFragment) open().getFragmentManager().findFragmentById(android.R.id.content);
+
+        assertTrue(fragment.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue(fragment.onKeyDown(KeyEvent.KEYCODE_A, null));
     }
 }
