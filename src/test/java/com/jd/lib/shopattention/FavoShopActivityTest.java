@@ -133,19 +133,25 @@ public class FavoShopActivityTest {
         assertTrue(controller.get().isFinishing());
     }
 
-    @Test
-    public void goodsTabPostsTheProductSwitchAndRecordsIt() {
+    /** Clicks the tab, then taps its label, and checks that each posted the given switch. */
+    private void clickTabAndLabel(int tab, int label, String info) {
         open();
         EventBus.getDefault().register(this);
 
-        view(R.id.item_goods_tab).performClick();
-        tap(view(R.id.favo_goods_tab));
+        view(tab).performClick();
+        tap(view(label));
 
         assertEquals(2, switchEvents.size());
         for (FavoSwitchEvent event : switchEvents) {
             assertEquals("favo_shop_switch_fragment", event.fromViewId);
-            assertEquals("FAVOPRODUCT", event.info);
+            assertEquals(info, event.info);
         }
+    }
+
+    @Test
+    public void goodsTabPostsTheProductSwitchAndRecordsIt() {
+        clickTabAndLabel(R.id.item_goods_tab, R.id.favo_goods_tab, "FAVOPRODUCT");
+
         List<String> records = logs("JDMtaUtils");
         assertEquals(2, records.size());
         assertTrue(records.get(0).startsWith("event MyFollow_ConcernPro "));
@@ -153,17 +159,8 @@ public class FavoShopActivityTest {
 
     @Test
     public void shopsTabPostsTheShopSwitchUnrecorded() {
-        open();
-        EventBus.getDefault().register(this);
+        clickTabAndLabel(R.id.item_shops_tab, R.id.favo_shops_tab, "FAVOSHOP");
 
-        view(R.id.item_shops_tab).performClick();
-        tap(view(R.id.favo_shops_tab));
-
-        assertEquals(2, switchEvents.size());
-        for (FavoSwitchEvent event : switchEvents) {
-            assertEquals("favo_shop_switch_fragment", event.fromViewId);
-            assertEquals("FAVOSHOP", event.info);
-        }
         assertTrue(logs("JDMtaUtils").isEmpty());
     }
 
