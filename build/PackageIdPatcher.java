@@ -1,15 +1,14 @@
 /*
  * Build step, run as `java build/PackageIdPatcher.java IN.apk OUT.apk` after aapt. aapt 1 always
  * numbers an app's resources in package 0x7f, while R.java numbers this module's in 0x23. This
- * copies the apk, changing the package id in resources.arsc and every reference value (dataType
- * 0x01) into package 0x7f, both in resources.arsc and in the compiled XML files.
+ * copies the apk, moving to 0x23 the package id in resources.arsc and every reference value
+ * (dataType 0x01) that points into package 0x7f, both in resources.arsc and in the compiled XML
+ * files.
  */
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
