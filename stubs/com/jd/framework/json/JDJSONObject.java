@@ -13,8 +13,9 @@ public class JDJSONObject {
         this.object = object;
     }
 
+    /** "" for a missing key or a JSON null; org.json alone would give "null" for the latter. */
     public String optString(String key) {
-        return object.optString(key);
+        return object.isNull(key) ? "" : object.optString(key);
     }
 
     public long optLong(String key) {

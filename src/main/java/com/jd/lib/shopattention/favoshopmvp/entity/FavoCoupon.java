@@ -49,6 +49,7 @@ public class FavoCoupon implements Parcelable {
         style = in.readInt();
         minDiscount = in.readDouble();
         maxDiscount = in.readDouble();
+        jsonString = in.readString();
     }
 
     public static final Creator<FavoCoupon> CREATOR = new Creator<FavoCoupon>() {
@@ -153,5 +154,6 @@ public class FavoCoupon implements Parcelable {
         parcel.writeInt(style);
         parcel.writeDouble(minDiscount);
         parcel.writeDouble(maxDiscount);
+        parcel.writeString(jsonString);
     }
 }

@@ -22,7 +22,7 @@ public class FavoCouponTest {
             + "\"quota\":100,\"beginTime\":\"2026-01-01\",\"endTime\":\"2026-02-01\",\"remain\":3,\"takeRule\":4,"
             + "\"type\":1,\"platformType\":2,\"couponStatus\":1,\"act\":\"get\",\"applicability\":true,\"style\":2,"
             + "\"minDiscount\":0.5,\"maxDiscount\":0.9},"
-            + "{\"couponId\":12,\"type\":0}]";
+            + "{\"couponId\":12,\"type\":0,\"act\":null}]";
 
     @Test
     public void parseCouponsReadsEachObjectWithItsDefaults() throws Exception {
@@ -43,8 +43,9 @@ public class FavoCouponTest {
         assertEquals(0.9, first.maxDiscount, 0);
 
         FavoCoupon second = coupons.get(1);
-        assertEquals("{\"couponId\":12,\"type\":0}", second.getJsonString());
+        assertEquals("{\"couponId\":12,\"type\":0,\"act\":null}", second.getJsonString());
         assertEquals(12, second.getCouponId());
+        assertEquals("", second.getAct());
         assertFalse(second.applicable);
         assertEquals(1, second.style);
         assertEquals(-1.0, second.minDiscount, 0);
@@ -62,7 +63,7 @@ public class FavoCouponTest {
     }
 
     @Test
-    public void parcelKeepsTheWrittenFields() throws Exception {
+    public void parcelKeepsEveryField() throws Exception {
         FavoCoupon coupon = FavoCoupon.parseCoupons(new JDJSONArray(TWO_COUPONS)).get(0);
         Parcel parcel = Parcel.obtain();
         coupon.writeToParcel(parcel, 0);
@@ -75,6 +76,7 @@ public class FavoCouponTest {
         assertEquals("get", copy.getAct());
         assertTrue(copy.applicable);
         assertEquals(0.9, copy.maxDiscount, 0);
+        assertEquals(coupon.getJsonString(), copy.getJsonString());
         Parcel again = Parcel.obtain();
         copy.writeToParcel(again, 0);
         assertArrayEquals(parcel.marshall(), again.marshall());
