@@ -100,7 +100,7 @@ public class FavoShopFragment extends BaseFragment implements View.OnClickListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (mRootView == null) {
             mRootView = LayoutInflater.from(getActivity().getApplicationContext()).inflate(R.layout.favo_shop_list_fragment, null);
-            mReactContainerView = (LinearLayout) mRootView.findViewById(R.id.reactView);
+            mReactContainerView = mRootView.findViewById(R.id.reactView);
             init();
         }
         return mRootView;
@@ -151,24 +151,23 @@ public class FavoShopFragment extends BaseFragment implements View.OnClickListen
         if (thisActivity.getBooleanFromPreference("isFirstShowPopHint", true)) {
             thisActivity.putBooleanToPreference("isFirstShowPopHint", false);
         }
-        tabGroup = (LinearLayout) mRootView.findViewById(R.id.tab_group);
+        tabGroup = mRootView.findViewById(R.id.tab_group);
 
 
-        Bundle bundle = new Bundle();
         // The bundle is empty, so the RN page gets no initial properties.
-        reactRootView = new JDReactRootView(thisActivity, JD_NEAR_MODULE, JD_NEAR_MODULE, bundle, 1);
+        reactRootView = new JDReactRootView(thisActivity, JD_NEAR_MODULE, JD_NEAR_MODULE, new Bundle(), 1);
         reactRootView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         reactRootView.setJDReactCallback(new FavoShopReactCallback(this));
 
         mReactContainerView.addView(reactRootView);
 
         goodsTab = tabGroup.findViewById(R.id.item_goods_tab);
-        goodsTv = (TextView) tabGroup.findViewById(R.id.favo_goods_tab);
+        goodsTv = tabGroup.findViewById(R.id.favo_goods_tab);
         goodsTv.getPaint().setFakeBoldText(false);
         goodsTab.setOnClickListener(mTabListener);
 
         shopTab = tabGroup.findViewById(R.id.item_shops_tab);
-        shopTv = (TextView) tabGroup.findViewById(R.id.favo_shops_tab);
+        shopTv = tabGroup.findViewById(R.id.favo_shops_tab);
         // The shops tab starts bold and selected, and the goods tab plain, because this fragment
         // shows the shop list.
         shopTv.getPaint().setFakeBoldText(true);
@@ -181,18 +180,17 @@ public class FavoShopFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void initView(View mView) {
-        ImageView img_back = (ImageView) mView.findViewById(R.id.jshop_title_left_img);
-        thisActivity.setTitleBack(img_back);
+        thisActivity.setTitleBack(mView.findViewById(R.id.jshop_title_left_img));
 
         mSearchIv = mView.findViewById(R.id.favo_search);
         mSearchIv.setVisibility(View.GONE);
 
-        shop_dynamic_switch = (ImageView) mView.findViewById(R.id.shop_dynamic_switch);
+        shop_dynamic_switch = mView.findViewById(R.id.shop_dynamic_switch);
         // Posts DynamicSwitchUpdater instead of setting the icon directly.
         switchListType();
         shop_dynamic_switch.setVisibility(View.GONE);
         shop_dynamic_switch.setOnClickListener(this);
-        shop_red_point = (ImageView) mView.findViewById(R.id.shop_red_point);
+        shop_red_point = mView.findViewById(R.id.shop_red_point);
 
         shop_red_point.setVisibility(View.GONE);
 
@@ -276,8 +274,7 @@ public class FavoShopFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-        if (R.id.shop_dynamic_switch == id) {
+        if (R.id.shop_dynamic_switch == v.getId()) {
             // Flips the flag, refreshes the icon, and then notifies the RN page with an event that
             // has no payload.
             isShowDynamic = !isShowDynamic;
@@ -294,8 +291,7 @@ public class FavoShopFragment extends BaseFragment implements View.OnClickListen
         }
         // The second argument names the target list. It is FAVOPRODUCT here and FAVOSHOP in
         // switchShopsTab, and both use the same source id.
-        FavoSwitchEvent event = new FavoSwitchEvent("favo_shop_switch_fragment", "FAVOPRODUCT");
-        EventBus.getDefault().post(event);
+        EventBus.getDefault().post(new FavoSwitchEvent("favo_shop_switch_fragment", "FAVOPRODUCT"));
     }
 
 
@@ -303,8 +299,7 @@ public class FavoShopFragment extends BaseFragment implements View.OnClickListen
         if (Log.D) {
             Log.d(TAG, "switchShopsTab");
         }
-        FavoSwitchEvent event = new FavoSwitchEvent("favo_shop_switch_fragment", "FAVOSHOP");
-        EventBus.getDefault().post(event);
+        EventBus.getDefault().post(new FavoSwitchEvent("favo_shop_switch_fragment", "FAVOSHOP"));
     }
 
 
