@@ -42,7 +42,7 @@ public class FavoShopFragment extends BaseFragment implements View.OnClickListen
     /**
      * Passed as both of the first two name arguments when the root view is created.
      */
-    private static final String JD_NEAR_MODULE = "JDReactMyStowShop";
+    private static final String JD_STOW_SHOP_MODULE = "JDReactMyStowShop";
 
 
     /**
@@ -155,7 +155,7 @@ public class FavoShopFragment extends BaseFragment implements View.OnClickListen
 
 
         // The bundle is empty, so the RN page gets no initial properties.
-        reactRootView = new JDReactRootView(thisActivity, JD_NEAR_MODULE, JD_NEAR_MODULE, new Bundle(), 1);
+        reactRootView = new JDReactRootView(thisActivity, JD_STOW_SHOP_MODULE, JD_STOW_SHOP_MODULE, new Bundle(), 1);
         reactRootView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         reactRootView.setJDReactCallback(new FavoShopReactCallback(this));
 
@@ -179,18 +179,18 @@ public class FavoShopFragment extends BaseFragment implements View.OnClickListen
         thisActivity.putBooleanToPreference("isFirstShowRedPoint", false);
     }
 
-    private void initView(View mView) {
-        thisActivity.setTitleBack(mView.findViewById(R.id.jshop_title_left_img));
+    private void initView(View view) {
+        thisActivity.setTitleBack(view.findViewById(R.id.jshop_title_left_img));
 
-        mSearchIv = mView.findViewById(R.id.favo_search);
+        mSearchIv = view.findViewById(R.id.favo_search);
         mSearchIv.setVisibility(View.GONE);
 
-        shop_dynamic_switch = mView.findViewById(R.id.shop_dynamic_switch);
+        shop_dynamic_switch = view.findViewById(R.id.shop_dynamic_switch);
         // Posts DynamicSwitchUpdater instead of setting the icon directly.
         switchListType();
         shop_dynamic_switch.setVisibility(View.GONE);
         shop_dynamic_switch.setOnClickListener(this);
-        shop_red_point = mView.findViewById(R.id.shop_red_point);
+        shop_red_point = view.findViewById(R.id.shop_red_point);
 
         shop_red_point.setVisibility(View.GONE);
 

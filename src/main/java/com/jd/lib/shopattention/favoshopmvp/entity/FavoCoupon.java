@@ -93,14 +93,14 @@ public class FavoCoupon implements Parcelable {
         return this.jsonString;
     }
 
-    public static ArrayList<FavoCoupon> parseCoupons(JDJSONArray param) {
+    public static ArrayList<FavoCoupon> parseCoupons(JDJSONArray coupons) {
         ArrayList<FavoCoupon> result = new ArrayList<>();
-        if (param == null || param.size() <= 0) {
+        if (coupons == null || coupons.size() <= 0) {
             return result;
         }
-        for (int i = 0; i < param.size(); i++) {
+        for (int i = 0; i < coupons.size(); i++) {
             try {
-                JDJSONObject couponObject = param.getJSONObject(i);
+                JDJSONObject couponObject = coupons.getJSONObject(i);
                 if (couponObject != null) {
                     FavoCoupon coupon = new FavoCoupon();
                     coupon.jsonString = couponObject.toString();
@@ -136,7 +136,7 @@ public class FavoCoupon implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(beginTime);
         parcel.writeLong(quota);
         parcel.writeDouble(discount);
