@@ -16,7 +16,7 @@ final class DynamicSwitchUpdater implements Runnable {
     }
 
     @Override
-    public final void run() {
+    public void run() {
         fragment.shop_dynamic_switch.setVisibility(View.VISIBLE);
         // True gives the open-activities icon, and false gives the closed one.
         if (fragment.isShowDynamic) {

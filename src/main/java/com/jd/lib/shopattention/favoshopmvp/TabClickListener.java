@@ -17,7 +17,7 @@ final class TabClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View v) {
+    public void onClick(View v) {
         int id = v.getId();
         if (R.id.item_goods_tab == id || R.id.favo_goods_tab == id) {
             fragment.switchGoodsTab();

@@ -8,7 +8,6 @@ import com.weltetia.cleanmvp.common.BaseEvent;
 
 public final class FavoSwitchEvent extends BaseEvent {
     public FavoSwitchEvent() {
-        super();
     }
 
     public FavoSwitchEvent(String fromViewId, String info) {
